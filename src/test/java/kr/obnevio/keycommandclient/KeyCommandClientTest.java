@@ -6,14 +6,22 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.fabricmc.api.ClientModInitializer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 
@@ -21,6 +29,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 final class KeyCommandClientTest {
     private static final ByteArrayOutputStream SENT = new ByteArrayOutputStream();
@@ -28,15 +37,27 @@ final class KeyCommandClientTest {
     private final Minecraft client = Minecraft.getInstance();
 
     @BeforeAll
-    static void writeSavedBindings() throws IOException {
-        Files.createDirectories(Path.of("config"));
-        Files.writeString(Path.of("config", "key-command-client.json"), """
+    static void startUnderFabricWithSavedBindings() throws Exception {
+        Path savedFile = Path.of("config", "key-command-client.json");
+        Files.createDirectories(savedFile.getParent());
+        Files.writeString(savedFile, """
             {"bindings": {
               "71": {"keyLabel": "G", "text": " //give @p diamond", "mode": "COMMAND"},
               "72": {"keyLabel": "H", "text": "hello", "mode": "TEXT"},
               "74": {"keyLabel": "J", "text": "/time set day", "mode": "TEXT"}
             }}""");
+        String entrypoint = resource("fabric.mod.json").getAsJsonObject("entrypoints").getAsJsonArray("client").get(0).getAsString();
+        ClientModInitializer fabric = (ClientModInitializer) Class.forName(entrypoint).getConstructor().newInstance();
+        fabric.onInitializeClient();
+        Files.delete(savedFile);
         System.setOut(new PrintStream(SENT, true));
+    }
+
+    private static JsonObject resource(String name) throws IOException {
+        try (InputStreamReader reader = new InputStreamReader(
+            KeyCommandClientTest.class.getResourceAsStream("/" + name), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
     }
 
     @BeforeEach
@@ -76,5 +97,23 @@ final class KeyCommandClientTest {
         assertFalse(KeyCommandClient.handleKey(GLFW.GLFW_KEY_G, GLFW.GLFW_PRESS));
 
         assertEquals("", SENT.toString());
+    }
+
+    @Test
+    void theMixinConfigsKeyboardHookConsumesOnlyHandledKeys() throws Exception {
+        JsonObject mixins = resource("keycommandclient.mixins.json");
+        Class<?> hook = Class.forName(mixins.get("package").getAsString() + "." + mixins.getAsJsonArray("client").get(0).getAsString());
+        Method onKeyPress = hook.getDeclaredMethod("keycommandclient$onKeyPress", long.class, int.class, KeyEvent.class, CallbackInfo.class);
+        onKeyPress.setAccessible(true);
+        Object handler = hook.getConstructor().newInstance();
+        CallbackInfo bound = new CallbackInfo();
+        CallbackInfo unbound = new CallbackInfo();
+
+        onKeyPress.invoke(handler, 0L, GLFW.GLFW_PRESS, new KeyEvent(GLFW.GLFW_KEY_H, 0, 0), bound);
+        onKeyPress.invoke(handler, 0L, GLFW.GLFW_PRESS, new KeyEvent(GLFW.GLFW_KEY_K, 0, 0), unbound);
+
+        assertTrue(bound.isCancelled());
+        assertFalse(unbound.isCancelled());
+        assertEquals("[server] chat: hello" + System.lineSeparator(), SENT.toString());
     }
 }
