@@ -154,7 +154,7 @@ public final class KeyCommandScreen extends Screen {
         return saveOnEnter(event.key()) || super.keyPressed(event);
     }
 
-    protected final boolean selectKeyAt(double mouseX, double mouseY, int mouseButton) {
+    private boolean selectKeyAt(double mouseX, double mouseY, int mouseButton) {
         if (mouseButton != GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             return false;
         }
@@ -167,7 +167,7 @@ public final class KeyCommandScreen extends Screen {
         return false;
     }
 
-    protected final boolean saveOnEnter(int keyCode) {
+    private boolean saveOnEnter(int keyCode) {
         if ((keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER)
             && this.actionField != null && this.actionField.isFocused()) {
             this.saveSelected(true);
