@@ -311,7 +311,7 @@ public final class KeyCommandScreen extends Screen {
 
     private int calculateKeyUnit() {
         int available = Math.max(1, this.width - 24 - 36 - GROUP_GAP * 2);
-        return Math.max(12, Math.min(30, available / 22));
+        return Math.max(12, Math.min(30, available / (MAIN_UNITS + NAV_UNITS + NUMPAD_UNITS)));
     }
 
     private static int groupWidth(int units, int internalGaps, int unit) {
